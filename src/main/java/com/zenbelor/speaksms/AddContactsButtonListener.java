@@ -1,0 +1,54 @@
+package com.zenbelor.speaksms;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Saves every selected contact to the whitelist store, then clears the selection.
+ */
+class AddContactsButtonListener implements View.OnClickListener {
+    final Add_Contacts activity;
+
+    AddContactsButtonListener(Add_Contacts contacts) {
+    	activity = contacts;
+	}
+
+	public void onClick(View view) {
+        
+    	// Opened on each click, since saveContact needs an open database.
+    	activity.helper.open();
+		
+		String[] namesStr = new String[activity.itemsToDelete.size()];
+		for(int i=0; i < activity.itemsToDelete.size(); i++)
+		{
+			Log.d("", "selected name checked : "+((Person) activity.itemsToDelete.get(i)).name);
+			Log.d("", "selected no. checked : "+((Person) activity.itemsToDelete.get(i)).number);
+			
+			namesStr[i] = ((Person) activity.itemsToDelete.get(i)).name;
+			String id = activity.helper.saveContact(((Person) activity.itemsToDelete.get(i)).number, ((Person) activity.itemsToDelete.get(i)).name, true);
+			// saveContact returns non-null only after an insert, so updates of existing rows leave
+			// whiteList unchanged.
+			if(id != null)
+	        {
+				 
+				WhiteContactList.whiteList.add((Person) activity.selectedNumbers.get(i));
+				WhiteContactList.contactAdapter.notifyDataSetChanged();
+	        }
+			Log.d("", ""+"Contact added :"+activity.displayName);
+			Toast.makeText(activity, "Contact successfully added to "+"Whitelist.\n"+ ((Person) activity.itemsToDelete.get(i)).number+" - "+((Person) activity.itemsToDelete.get(i)).name, Toast.LENGTH_LONG).show();
+			
+		}
+		
+		// Every recorded position is reset to 0.
+		for(int k=0; k < activity.checkedPositions.length; k++)
+		{
+			activity.checkedPositions[k] = 0;
+		}
+		
+		activity.adapter.notifyDataSetChanged();
+		// Cleared after the loop, so the list is not changed while being iterated.
+		activity.itemsToDelete.clear();
+    	
+    }
+}

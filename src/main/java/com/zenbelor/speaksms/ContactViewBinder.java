@@ -1,0 +1,48 @@
+package com.zenbelor.speaksms;
+
+import android.database.Cursor;
+import android.view.View;
+import android.widget.SimpleCursorAdapter;
+import android.widget.TextView;
+
+public class ContactViewBinder implements SimpleCursorAdapter.ViewBinder {
+
+    final WhiteContactList activity;
+
+    public ContactViewBinder(WhiteContactList whitecontactlist) {
+        super();
+        activity = whitecontactlist;
+    }
+
+    /**
+     * Returning true tells SimpleCursorAdapter the view was bound here; false lets it set the
+     * column text itself.
+     */
+    public boolean setViewValue(View view, Cursor cursor, int i) {
+    	boolean result = false;
+    	
+        int j = cursor.getColumnIndex("enabled");
+        if(j == i)
+        {
+            TextView textview = (TextView)view;
+            // Any nonzero value counts as enabled, e.g. 1 or 2.
+            boolean flag = 0 != cursor.getInt(j);
+            
+            result = true;
+            if(flag)
+                textview.setText("Enabled");
+            else
+                textview.setText("Not enabled");
+        }else
+        {
+            // the text set here is then replaced by the default binding, since false is returned
+            if(cursor.getColumnIndex("contact_text") == i){
+                TextView textview1 = (TextView)view;
+                
+                String s = "Hello";
+                textview1.setText(s);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenbelor.speaksms;
+
+import android.preference.Preference;
+
+class FirstPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+    final Main activity;
+
+    FirstPreferenceChangeListener(Main main) {
+		activity = main;
+	}
+
+	/**
+	 * Refreshes the delay summary; returning true lets the new value be saved. The value must be a
+	 * String.
+	 */
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
+		activity.updateDelaySummary(((String) newValue));
+		return true;
+	}
+}
