@@ -126,9 +126,10 @@ public class ContactLookup {
 					contactText = "+91" + contactText;
 				}
 				contactText=contactText.replaceAll("\\s","");
-				// On a match, the stored contact_id becomes the sender label.
+				// On a match, the stored contact_id, where the row has one, becomes the sender label.
 				if (contactText.equals(number)) {
-					sender = contactId;
+					if (contactId != null)
+						sender = contactId;
 					result = true;
 					break;
 				}

@@ -46,20 +46,21 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 	String language;
 	
 	/**
-	 * Only selects the TTS locale; it does not speak. The locale comes from the "lang" entry of
+	 * Only selects the TTS locale and pitch; it does not speak. The locale is the "lang" entry of
 	 * the "preference" file, not from str, which is only logged. Most names are applied only if
 	 * the engine reports the locale available; GERMAN and JAPANESE are set unchecked. An unknown
-	 * name leaves the locale unchanged.
+	 * name leaves the locale unchanged. The pitch is the "pitchvalue" entry of the same file.
 	 */
 	public void speak(String str)
 	{
 		Log.d("","inside method speak"+str);
 		SharedPreferences lang_pref = getSharedPreferences("preference", 0);
 		String lang = lang_pref.getString("lang", "ENGLISH");
+		tts.setPitch(lang_pref.getFloat("pitchvalue", 1.0f));
 
 		if(lang.equals("CANADA"))
 		{
-			if (tts.isLanguageAvailable(Locale.CANADA) == TextToSpeech.LANG_AVAILABLE)
+			if (tts.isLanguageAvailable(Locale.CANADA) >= TextToSpeech.LANG_AVAILABLE)
 		    {
 				tts.setLanguage(Locale.CANADA);	    	
 		    }
@@ -67,7 +68,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 		else
 			if(lang.equals("CANADA_FRENCH"))            
 			{
-				if (tts.isLanguageAvailable(Locale.CANADA_FRENCH) == TextToSpeech.LANG_AVAILABLE)
+				if (tts.isLanguageAvailable(Locale.CANADA_FRENCH) >= TextToSpeech.LANG_AVAILABLE)
 			    {
 			    	tts.setLanguage(Locale.CANADA_FRENCH);
 			    }
@@ -76,7 +77,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 			else
 				if(lang.equals("CHINESE"))
 				{
-					if (tts.isLanguageAvailable(Locale.CHINESE) == TextToSpeech.LANG_AVAILABLE)
+					if (tts.isLanguageAvailable(Locale.CHINESE) >= TextToSpeech.LANG_AVAILABLE)
 				    {
 						tts.setLanguage(Locale.CHINESE);
 				    }
@@ -85,7 +86,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 				else
 					if(lang.equals("ENGLISH"))
 					{
-						if (tts.isLanguageAvailable(Locale.ENGLISH) == TextToSpeech.LANG_AVAILABLE)
+						if (tts.isLanguageAvailable(Locale.ENGLISH) >= TextToSpeech.LANG_AVAILABLE)
 					    {
 							tts.setLanguage(Locale.ENGLISH); 
 					    }
@@ -95,7 +96,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 					else
 						if(lang.equals("FRENCH"))
 						{
-							if (tts.isLanguageAvailable(Locale.FRENCH) == TextToSpeech.LANG_AVAILABLE)
+							if (tts.isLanguageAvailable(Locale.FRENCH) >= TextToSpeech.LANG_AVAILABLE)
 						    {
 								tts.setLanguage(Locale.FRENCH);
 						    }
@@ -114,7 +115,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 							else
 								if(lang.equals("ITALIAN"))
 								{
-									if (tts.isLanguageAvailable(Locale.ITALIAN) == TextToSpeech.LANG_AVAILABLE)
+									if (tts.isLanguageAvailable(Locale.ITALIAN) >= TextToSpeech.LANG_AVAILABLE)
 								    {
 										tts.setLanguage(Locale.ITALIAN);
 								    }
@@ -129,7 +130,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 									else
 										if(lang.equals("KOREA"))
 										{
-											if (tts.isLanguageAvailable(Locale.KOREA) == TextToSpeech.LANG_AVAILABLE)
+											if (tts.isLanguageAvailable(Locale.KOREA) >= TextToSpeech.LANG_AVAILABLE)
 										    {
 												tts.setLanguage(Locale.KOREA);
 										    }
@@ -140,7 +141,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 										else
 											if(lang.equals("TAIWAN"))
 											{
-												if (tts.isLanguageAvailable(Locale.TAIWAN) == TextToSpeech.LANG_AVAILABLE)
+												if (tts.isLanguageAvailable(Locale.TAIWAN) >= TextToSpeech.LANG_AVAILABLE)
 											    {
 													tts.setLanguage(Locale.TAIWAN);
 											    }
@@ -150,7 +151,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 											else
 												if(lang.equals("UK"))
 												{
-													if (tts.isLanguageAvailable(Locale.UK) == TextToSpeech.LANG_AVAILABLE)
+													if (tts.isLanguageAvailable(Locale.UK) >= TextToSpeech.LANG_AVAILABLE)
 												    {
 														tts.setLanguage(Locale.UK);
 												    }
@@ -159,7 +160,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 												else
 													if(lang.equals("US"))
 													{
-														if (tts.isLanguageAvailable(Locale.US) == TextToSpeech.LANG_AVAILABLE)
+														if (tts.isLanguageAvailable(Locale.US) >= TextToSpeech.LANG_AVAILABLE)
 													    {
 															tts.setLanguage(Locale.US);
 													    }
