@@ -32,7 +32,8 @@ class AddContactsButtonListener implements View.OnClickListener {
 			if(id != null)
 	        {
 				 
-				WhiteContactList.whiteList.add((Person) activity.selectedNumbers.get(i));
+				// The white list holds rows as stored: contact_text (the number) first, contact_id second.
+				WhiteContactList.whiteList.add(new Person(((Person) activity.itemsToDelete.get(i)).number, ((Person) activity.itemsToDelete.get(i)).name));
 				WhiteContactList.contactAdapter.notifyDataSetChanged();
 	        }
 			Log.d("", ""+"Contact added :"+activity.displayName);

@@ -95,12 +95,14 @@ public class Add_Contacts extends Activity {
 		// loadContacts dereferences context, so context must be assigned before anything can call
 		// it.
 		context = getApplicationContext();
-		new LoadContactsTask(this).execute();
 		statusText = (TextView) findViewById(R.id.textview);
 		addButton = (Button) findViewById(R.id.add);
 		selectAllBox = (CheckBox) findViewById(R.id.selectall);
 		
 		adapter = new ContactListAdapter(this, getApplicationContext());
+		// Started once this adapter is built over the still empty list, so that only the task's
+		// adapter sizes selectedItems.
+		new LoadContactsTask(this).execute();
 		selectAllBox.setVisibility(View.VISIBLE);
 		statusText.setVisibility(View.VISIBLE);
 		addButton.setVisibility(View.VISIBLE);

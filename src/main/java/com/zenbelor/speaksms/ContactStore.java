@@ -66,6 +66,14 @@ public class ContactStore {
         database.execSQL(s);
     }
 
+    /**
+     * Deletes the rows with this contact_text that have no contact_id, such as a typed number.
+     */
+    public void deleteByText(String contact_text)
+    {
+        database.delete("contacts", "contact_text = ? AND contact_id IS NULL", new String[]{contact_text});
+    }
+
     public boolean updateContact(String id, String name, String number, boolean enabled) 
     {
         ContentValues contentvalues = new ContentValues();

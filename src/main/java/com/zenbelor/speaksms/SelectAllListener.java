@@ -46,9 +46,10 @@ class SelectAllListener implements View.OnClickListener {
 				{
 					CheckBox cb2 = (CheckBox)v.findViewById(R.id.checkBox1); 
 					cb2.setChecked(((Boolean) activity.selectedItems.get(j)).booleanValue());
-					activity.itemsToDelete.remove(activity.allItems.get(j));
 				}
 			}
+			// Nothing is ticked now, rows off screen included.
+			activity.itemsToDelete.clear();
 		}
     }
 }

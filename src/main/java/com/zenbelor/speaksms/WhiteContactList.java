@@ -60,7 +60,7 @@ public class WhiteContactList extends Activity {
     }
     
     private void attachAdapter(SimpleCursorAdapter adapter) {
-      
+        listView.setAdapter(adapter);
     }
 
     /** Called when the activity is first created. */
