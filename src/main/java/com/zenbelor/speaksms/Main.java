@@ -169,7 +169,7 @@ public class Main extends PreferenceActivity {
 	}
 
 	/**
-	 * Handles share and rate; any other item goes to the superclass.
+	 * Handles share, rate and the info page; any other item goes to the superclass.
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -193,6 +193,10 @@ public class Main extends PreferenceActivity {
 	             shareIntent = new Intent(Intent.ACTION_VIEW);
 	             shareIntent.setData(Uri.parse("market://details?id=com.example.speakapp"));
 	           startActivity(shareIntent);
+	          break;
+
+	  case R.id.info:
+	           startActivity(myIntent);
 	          break;
 
 	     default:
