@@ -46,7 +46,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 	String language;
 	
 	/**
-	 * Only selects the TTS locale and pitch; it does not speak. The locale is the "lang" entry of
+	 * Only sets the TTS locale and pitch; it does not speak. The locale comes from the "lang" entry of
 	 * the "preference" file, not from str, which is only logged. Most names are applied only if
 	 * the engine reports the locale available; GERMAN and JAPANESE are set unchecked. An unknown
 	 * name leaves the locale unchanged. The pitch is the "pitchvalue" entry of the same file.
