@@ -53,6 +53,19 @@ public class WhiteListTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Types a number into the menu's "add number" dialog and presses Add. */
+	static void typeNumber(WhiteContactList list, String typed) {
+		shadowOf(list).clickMenuItem(2);
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(typed);
+		answer(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/** Long-presses the entry at this place and answers the question with this button. */
+	static void longPress(WhiteContactList list, int position, int button) {
+		list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, position, position);
+		answer(button);
+	}
+
 	@Test
 	public void theListShowsStoredRowsSortedOrANotice() {
 		open();
@@ -94,8 +107,7 @@ public class WhiteListTest extends AppTest {
 		add.addButton.performClick();
 		assertEquals(Arrays.asList("bob|9876500002|", "Alice|09876500001|"), rows(list.listView));
 
-		list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, 1, 1);
-		answer(DialogInterface.BUTTON_POSITIVE);
+		longPress(list, 1, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("bob|9876500002|"), rows(list.listView));
 		assertNull(new ContactStore(app).open().findIdByContactId("Alice"));
 	}
@@ -104,11 +116,8 @@ public class WhiteListTest extends AppTest {
 	public void aTypedNumberIsAddedAtOnce() {
 		WhiteContactList list = open();
 		answer(DialogInterface.BUTTON_POSITIVE);
-		for (String typed : new String[] { "", "98765 00004" }) {
-			shadowOf(list).clickMenuItem(2);
-			((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(typed);
-			answer(DialogInterface.BUTTON_POSITIVE);
-		}
+		for (String typed : new String[] { "", "98765 00004" })
+			typeNumber(list, typed);
 		shadowOf(list).clickMenuItem(2);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		answer(DialogInterface.BUTTON_NEGATIVE);
@@ -122,8 +131,7 @@ public class WhiteListTest extends AppTest {
 		WhiteContactList list = open();
 		for (int button : new int[] { DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE }) {
 			assertEquals(Arrays.asList("Alice|09876500001|"), rows(list.listView));
-			list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, 0, 0);
-			answer(button);
+			longPress(list, 0, button);
 		}
 		assertEquals(Arrays.asList(), rows(list.listView));
 		assertNull(new ContactStore(app).open().findIdByContactId("Alice"));
@@ -134,12 +142,9 @@ public class WhiteListTest extends AppTest {
 		ContactStore store = new ContactStore(app).open();
 		store.saveContact("09876500001", "Alice", true);
 		WhiteContactList list = open();
-		shadowOf(list).clickMenuItem(2);
-		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("98765 00004");
-		answer(DialogInterface.BUTTON_POSITIVE);
+		typeNumber(list, "98765 00004");
 		assertEquals(Arrays.asList("09876500001|Enabled|", "98765 00004|Enabled|"), rows(list.listView));
-		list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, 1, 1);
-		answer(DialogInterface.BUTTON_POSITIVE);
+		longPress(list, 1, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("09876500001|Enabled|"), rows(list.listView));
 		assertNull(new ContactStore(app).open().findIdByText("98765 00004"));
 	}
