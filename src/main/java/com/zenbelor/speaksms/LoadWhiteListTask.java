@@ -29,11 +29,10 @@ class LoadWhiteListTask extends AsyncTask<Void, Void, Integer> {
     	activity.contactStore.open();
     	Cursor cursor = activity.contactStore.queryContactPairs();
     	cursor.getCount();
-    	// whiteList is cleared only when rows exist; with an empty table, entries from earlier
-    	// loads remain.
+    	// Every load starts from an empty whiteList, so an emptied table shows no entries.
+    	WhiteContactList.whiteList.clear();
     	if(cursor.getCount() > 0)
 		{
-    		WhiteContactList.whiteList.clear();
 			cursor.moveToFirst();
 			do
 			{

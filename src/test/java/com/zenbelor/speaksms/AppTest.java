@@ -37,7 +37,6 @@ public abstract class AppTest {
 		Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
 		Robolectric.setupContentProvider(ContactsProvider.class, "contacts");
 		ContactLookup.phoneContacts.clear();
-		WhiteContactList.whiteList.clear();
 	}
 
 	void contact(String name, String number) {

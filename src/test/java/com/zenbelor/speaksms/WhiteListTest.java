@@ -147,6 +147,9 @@ public class WhiteListTest extends AppTest {
 		longPress(list, 1, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("09876500001|Enabled|"), rows(list.listView));
 		assertNull(new ContactStore(app).open().findIdByText("98765 00004"));
+		longPress(list, 0, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Arrays.asList(), rows(open().listView));
+		assertEquals(" No Contacts found! ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	@Test
