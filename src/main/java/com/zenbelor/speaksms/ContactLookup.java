@@ -201,10 +201,11 @@ public class ContactLookup {
 	}
 
 	/**
-	 * Appends every phone entry to the shared static list. A row that fails to read is logged and
-	 * skipped.
+	 * Reads every phone entry afresh into the shared static list. A row that fails to read is
+	 * logged and skipped.
 	 */
 	public static ArrayList loadPhoneContacts() {
+        phoneContacts.clear();
         // Using the Contacts Provider to get all phone entries
         resolver=context.getContentResolver();
         contentUri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;   

@@ -36,7 +36,6 @@ public abstract class AppTest {
 	public void phone() {
 		Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
 		Robolectric.setupContentProvider(ContactsProvider.class, "contacts");
-		ContactLookup.phoneContacts.clear();
 	}
 
 	void contact(String name, String number) {

@@ -41,7 +41,11 @@ public class SpeakingTest extends AppTest {
 		set(R.string.announceSender, true);
 		contact("Alice", "09876500001");
 		sms(pdu(ALICE, "Hello"), pdu(STRANGER, "Hi"));
-		assertEquals(Arrays.asList(" Alice says Hello", " + 9 1 9 8 7 6 5 0 0 0 0 9 says Hi"), spoken());
+		phone(); // a new, empty phone book: the contact is renamed
+		contact("Alice Shah", "09876500001");
+		sms(pdu(ALICE, "Again"));
+		assertEquals(Arrays.asList(" Alice says Hello", " + 9 1 9 8 7 6 5 0 0 0 0 9 says Hi", " Alice Shah says Again"),
+				spoken());
 	}
 
 	@Test
