@@ -197,6 +197,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 			tts.shutdown();
 			ready = false;
 		}
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	@Override
@@ -316,8 +317,9 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 		if (stopNow == true) {
 			tts.stop();
 		} else {
-			// A delay of 5 posts the text to delayHandler after 5000 ms.
-			if (delaySeconds > 0) {
+			// A delay of 5 posts the text to delayHandler after 5000 ms. A start with no extras,
+			// such as a restart with a null intent, has no text to post.
+			if (delaySeconds > 0 && intent != null && intent.getExtras() != null) {
 				Message m = Message.obtain();
 				m.obj = intent.getExtras().get("text");
 				delayHandler.sendMessageDelayed(m, delaySeconds * 1000);

@@ -105,6 +105,9 @@ public class SpeakingTest extends AppTest {
 		assertEquals(Collections.emptyList(), spoken());
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertEquals(Arrays.asList("Hello"), spoken());
+		service().onStartCommand(null, 0, ++starts); // the phone restarts the service
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(Arrays.asList("Hello"), spoken());
 	}
 
 	@Test
@@ -177,10 +180,16 @@ public class SpeakingTest extends AppTest {
 	}
 
 	@Test
-	public void aRingingCallStopsSpeech() {
+	public void aRingingCallStopsSpeechWhileTheServiceLives() {
 		spoken();
-		shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertTrue(shadowOf(service().tts).isStopped());
+		app.startService(new Intent(app, SpeakService.class).putExtra("text", "Hi"));
+		spoken();
+		service.destroy();
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		assertFalse(shadowOf(service.get().tts).isStopped());
 	}
 
 	private void shake(float x) throws InterruptedException {
