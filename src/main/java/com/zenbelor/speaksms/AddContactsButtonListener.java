@@ -46,6 +46,12 @@ class AddContactsButtonListener implements View.OnClickListener {
 		{
 			activity.checkedPositions[k] = 0;
 		}
+		// Nothing stays ticked: every row and the select-all box are cleared.
+		for(int k=0; k < activity.selectedItems.size(); k++)
+		{
+			activity.selectedItems.set(k, false);
+		}
+		activity.selectAllBox.setChecked(false);
 		
 		activity.adapter.notifyDataSetChanged();
 		// Cleared after the loop, so the list is not changed while being iterated.

@@ -21,6 +21,8 @@ class SelectAllListener implements View.OnClickListener {
     	CheckBox cb = (CheckBox) view;
         if(cb.isChecked())
 		{
+			// Emptied first, so each contact is added once, whether or not it was ticked before.
+			activity.itemsToDelete.clear();
 			for (int j = 0; j < activity.selectedItems.size(); j++) 
 			{
 				activity.selectedItems.set(j, new Boolean(true));
@@ -32,7 +34,6 @@ class SelectAllListener implements View.OnClickListener {
 					CheckBox cb2 = (CheckBox)v.findViewById(R.id.checkBox1); 
 					cb2.setChecked(((Boolean) activity.selectedItems.get(j)).booleanValue());
 				}
-				// Every contact is added, whether or not it was already in itemsToDelete.
 				activity.itemsToDelete.add((Person) activity.allItems.get(j));
 			}
 		}

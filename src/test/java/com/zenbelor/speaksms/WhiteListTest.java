@@ -96,11 +96,18 @@ public class WhiteListTest extends AppTest {
 		add.addButton.performClick();
 		assertEquals("Contact successfully added to Whitelist.\n9876500002 - bob", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("bob|9876500002|"), rows(list.listView));
+		assertEquals(Arrays.asList("Alice|09876500001|false", "bob|9876500002|false"), rows(contacts));
 
 		for (boolean ticked : new boolean[] { true, false }) {
 			add.selectAllBox.performClick();
 			assertEquals(Arrays.asList("Alice|09876500001|" + ticked, "bob|9876500002|" + ticked), rows(contacts));
 		}
+		add.addButton.performClick();
+		assertEquals(Arrays.asList("bob|9876500002|"), rows(list.listView));
+		// Alice ticked, then all, then Alice unticked: only bob is added.
+		contacts.performItemClick(contacts.getAdapter().getView(0, null, contacts), 0, 0);
+		add.selectAllBox.performClick();
+		contacts.performItemClick(contacts.getAdapter().getView(0, null, contacts), 0, 0);
 		add.addButton.performClick();
 		assertEquals(Arrays.asList("bob|9876500002|"), rows(list.listView));
 		add.selectAllBox.performClick();
