@@ -135,6 +135,7 @@ public class ContactLookup {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		String contactFromText = smsStore.findIdByText(number);
 		String personId = lookupPersonByPhone(context, number);

@@ -40,6 +40,7 @@ class LoadWhiteListTask extends AsyncTask<Void, Void, Integer> {
 				WhiteContactList.whiteList.add(new Person(cursor.getString(cursor.getColumnIndex("contact_text")), cursor.getString(cursor.getColumnIndex("contact_id"))));
 			}while(cursor.moveToNext());
 		}
+    	cursor.close();
     	Log.d("", "modelLimit contacts : "+WhiteContactList.whiteList);
 		// Case-insensitive name order, so rows show alphabetically.
 		Collections.sort(WhiteContactList.whiteList, new ContactNameComparator(this));
