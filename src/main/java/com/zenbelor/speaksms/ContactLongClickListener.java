@@ -24,7 +24,7 @@ class ContactLongClickListener implements OnItemLongClickListener {
         // The dialog is not cancelable, so it closes only through Yes or No.
         b.setCancelable(false);
         b.setPositiveButton("Yes", new DeleteConfirmListener(this,pos));
-        b.setNegativeButton("No",  new CancelClickListener2(this));
+        b.setNegativeButton("No",  new DeleteCancelListener(this));
         AlertDialog delDialog = b.create();
         delDialog.show();
         // Returning true consumes the long press, so no regular item click follows.

@@ -38,9 +38,9 @@ public class Main extends PreferenceActivity {
 
 	OnPreferenceClickListener stopListener = new StopSpeakListener(this);
 	OnPreferenceClickListener previewListener = new PreviewSpeakListener(this);
-	OnPreferenceChangeListener delayChangeListener = new FirstPreferenceChangeListener(this);
-	OnPreferenceChangeListener shakeThresholdChangeListener = new SecondPreferenceChangeListener(this);
-	OnPreferenceChangeListener shakeWaitChangeListener = new ThirdPreferenceChangeListener(this);
+	OnPreferenceChangeListener delayChangeListener = new DelayChangeListener(this);
+	OnPreferenceChangeListener shakeThresholdChangeListener = new ShakeThresholdChangeListener(this);
+	OnPreferenceChangeListener shakeWaitChangeListener = new ShakeWaitChangeListener(this);
 
 	/**
 	 * Fills the template with the value and a plural suffix: "1" gives "", "5" gives "s". A value

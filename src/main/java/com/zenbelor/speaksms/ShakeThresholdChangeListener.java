@@ -2,10 +2,10 @@ package com.zenbelor.speaksms;
 
 import android.preference.Preference;
 
-class SecondPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+class ShakeThresholdChangeListener implements Preference.OnPreferenceChangeListener {
     final Main activity;
 
-    SecondPreferenceChangeListener(Main main) {
+    ShakeThresholdChangeListener(Main main) {
 		activity = main;
 	}
 

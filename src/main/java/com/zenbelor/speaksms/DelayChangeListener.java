@@ -2,10 +2,10 @@ package com.zenbelor.speaksms;
 
 import android.preference.Preference;
 
-class FirstPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+class DelayChangeListener implements Preference.OnPreferenceChangeListener {
     final Main activity;
 
-    FirstPreferenceChangeListener(Main main) {
+    DelayChangeListener(Main main) {
 		activity = main;
 	}
 

@@ -2,10 +2,10 @@ package com.zenbelor.speaksms;
 
 import android.preference.Preference;
 
-class ThirdPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+class ShakeWaitChangeListener implements Preference.OnPreferenceChangeListener {
     final Main activity;
 
-    ThirdPreferenceChangeListener(Main main) {
+    ShakeWaitChangeListener(Main main) {
 		activity = main;
 	}
 

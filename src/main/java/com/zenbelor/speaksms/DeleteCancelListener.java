@@ -2,11 +2,11 @@ package com.zenbelor.speaksms;
 
 import android.content.DialogInterface;
 
-class CancelClickListener2 implements DialogInterface.OnClickListener {
+class DeleteCancelListener implements DialogInterface.OnClickListener {
 
 	final ContactLongClickListener parent; 
 	
-	CancelClickListener2(ContactLongClickListener parent){
+	DeleteCancelListener(ContactLongClickListener parent){
 		this.parent = parent;
 	}
 	
