@@ -19,25 +19,25 @@ class AddContactsButtonListener implements View.OnClickListener {
     	// Opened on each click, since saveContact needs an open database.
     	activity.helper.open();
 		
-		String[] namesStr = new String[activity.itemsToDelete.size()];
-		for(int i=0; i < activity.itemsToDelete.size(); i++)
+		String[] namesStr = new String[activity.itemsToAdd.size()];
+		for(int i=0; i < activity.itemsToAdd.size(); i++)
 		{
-			Log.d("", "selected name checked : "+((Person) activity.itemsToDelete.get(i)).name);
-			Log.d("", "selected no. checked : "+((Person) activity.itemsToDelete.get(i)).number);
+			Log.d("", "selected name checked : "+((Person) activity.itemsToAdd.get(i)).name);
+			Log.d("", "selected no. checked : "+((Person) activity.itemsToAdd.get(i)).number);
 			
-			namesStr[i] = ((Person) activity.itemsToDelete.get(i)).name;
-			String id = activity.helper.saveContact(((Person) activity.itemsToDelete.get(i)).number, ((Person) activity.itemsToDelete.get(i)).name, true);
+			namesStr[i] = ((Person) activity.itemsToAdd.get(i)).name;
+			String id = activity.helper.saveContact(((Person) activity.itemsToAdd.get(i)).number, ((Person) activity.itemsToAdd.get(i)).name, true);
 			// saveContact returns non-null only after an insert, so updates of existing rows leave
 			// whiteList unchanged.
 			if(id != null)
 	        {
 				 
 				// The white list holds rows as stored: contact_text (the number) first, contact_id second.
-				WhiteContactList.whiteList.add(new Person(((Person) activity.itemsToDelete.get(i)).number, ((Person) activity.itemsToDelete.get(i)).name));
+				WhiteContactList.whiteList.add(new Person(((Person) activity.itemsToAdd.get(i)).number, ((Person) activity.itemsToAdd.get(i)).name));
 				WhiteContactList.contactAdapter.notifyDataSetChanged();
 	        }
 			Log.d("", ""+"Contact added :"+activity.displayName);
-			Toast.makeText(activity, "Contact successfully added to "+"Whitelist.\n"+ ((Person) activity.itemsToDelete.get(i)).number+" - "+((Person) activity.itemsToDelete.get(i)).name, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, "Contact successfully added to "+"Whitelist.\n"+ ((Person) activity.itemsToAdd.get(i)).number+" - "+((Person) activity.itemsToAdd.get(i)).name, Toast.LENGTH_LONG).show();
 			
 		}
 		
@@ -55,7 +55,7 @@ class AddContactsButtonListener implements View.OnClickListener {
 		
 		activity.adapter.notifyDataSetChanged();
 		// Cleared after the loop, so the list is not changed while being iterated.
-		activity.itemsToDelete.clear();
+		activity.itemsToAdd.clear();
     	
     }
 }

@@ -37,7 +37,7 @@ public class Add_Contacts extends Activity {
 	String displayName, phoneNumber;
 	Button addButton;
 	ListView contactList;
-	ArrayList selectedItems = new ArrayList(), itemsToDelete = new ArrayList(), contacts= new ArrayList(), allItems = new ArrayList();
+	ArrayList selectedItems = new ArrayList(), itemsToAdd = new ArrayList(), contacts= new ArrayList(), allItems = new ArrayList();
 	CheckBox checkBox, selectAllBox;
 	TextView statusText;
 	ContactListAdapter adapter = null;

@@ -14,7 +14,7 @@ class CallStateListener extends PhoneStateListener {
     }
 
     @Override
-    public void onCallStateChanged(int state, String dummy) {
+    public void onCallStateChanged(int state, String incomingNumber) {
         switch (state) {
             // Ringing and off-hook both count as a call, so speech stops as soon as a call rings.
             case TelephonyManager.CALL_STATE_RINGING:

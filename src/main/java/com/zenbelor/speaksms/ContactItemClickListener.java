@@ -9,7 +9,7 @@ import com.apptech.callandsmsreaderfree.R;
 
 /**
  * Toggles one row on the Add_Contacts screen, keeping selectedItems, selectedNumbers and
- * itemsToDelete in step.
+ * itemsToAdd in step.
  */
 class ContactItemClickListener implements AdapterView.OnItemClickListener {
     final Add_Contacts activity;
@@ -28,7 +28,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 		{
 			activity.selectedItems.set(i, false);
 			activity.selectedNumbers.remove(activity.allItems.get(i));
-			activity.itemsToDelete.remove(activity.allItems.get(i));
+			activity.itemsToAdd.remove(activity.allItems.get(i));
 			Log.d("", "position == "+i);
 			for(int k=0; k < activity.checkedPositions.length; k++)
 			{
@@ -43,7 +43,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 		{
 			activity.selectedItems.set(i, true);
 			activity.selectedNumbers.add((Person) activity.allItems.get(i));
-			activity.itemsToDelete.add((Person) activity.allItems.get(i));
+			activity.itemsToAdd.add((Person) activity.allItems.get(i));
 		}
         // The checkbox is redrawn from selectedItems, which holds the state that counts.
         activity.checkBox.setChecked(((Boolean) activity.selectedItems.get(i)).booleanValue());

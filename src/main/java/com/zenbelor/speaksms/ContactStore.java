@@ -30,39 +30,39 @@ public class ContactStore {
     }
 
     // returns the contact id when a new row was inserted, null when an existing row was updated
-    public String saveContact(String name, String number, boolean enabled) 
+    public String saveContact(String contact_text, String contact_id, boolean enabled) 
     {
         String id = null;
         
         // Lookup by contact_id when one is given, otherwise by contact_text, so a row without a
         // contact_id is matched by its text.
-        if(number == null)
-            id = findIdByText(name);
+        if(contact_id == null)
+            id = findIdByText(contact_text);
         else
-            id = findIdByContactId(number);
+            id = findIdByContactId(contact_id);
         if(id == null)
         {
             ContentValues contentvalues = new ContentValues();
             
-            contentvalues.put("contact_text", name);
-            contentvalues.put("contact_id", number);
+            contentvalues.put("contact_text", contact_text);
+            contentvalues.put("contact_id", contact_id);
             contentvalues.put("enabled", enabled?1:0);
             database.insert("contacts", null, contentvalues);
         } else
         {
-            updateContact(id, name, number, enabled);
+            updateContact(id, contact_text, contact_id, enabled);
             return null;
         }
-        // Returns number, so an insert with a null number also returns null.
-        return number;
+        // Returns contact_id, so an insert with a null contact_id also returns null.
+        return contact_id;
     }
 
 
-    public void deleteByContactId(String number) 
+    public void deleteByContactId(String contact_id) 
     {
         // sqlEscapeString wraps the value in quotes and doubles inner quotes, e.g. O'Neil becomes
         // 'O''Neil'.
-        String s = "DELETE FROM contacts WHERE contact_id = " + DatabaseUtils.sqlEscapeString(number);
+        String s = "DELETE FROM contacts WHERE contact_id = " + DatabaseUtils.sqlEscapeString(contact_id);
         database.execSQL(s);
     }
 
@@ -74,11 +74,11 @@ public class ContactStore {
         database.delete("contacts", "contact_text = ? AND contact_id IS NULL", new String[]{contact_text});
     }
 
-    public boolean updateContact(String id, String name, String number, boolean enabled) 
+    public boolean updateContact(String id, String contact_text, String contact_id, boolean enabled) 
     {
         ContentValues contentvalues = new ContentValues();
-        contentvalues.put("contact_text", name);
-        contentvalues.put("contact_id", number);
+        contentvalues.put("contact_text", contact_text);
+        contentvalues.put("contact_id", contact_id);
         contentvalues.put("enabled", ((enabled) ? 1 : 0));
         // id is appended unquoted, so it must be a numeric _id such as findIdBy* returns. True
         // when at least one row changed.

@@ -32,7 +32,7 @@ public class IncomingCall extends BroadcastReceiver {
 	ContentResolver resolver;
 	Cursor contactCursor;
 	Uri contactUri;
-	ArrayList matchedContacts= new ArrayList(), contactList = new ArrayList();
+	ArrayList phoneContacts= new ArrayList(), contactList = new ArrayList();
 	
 
 	/**
@@ -88,12 +88,12 @@ public class IncomingCall extends BroadcastReceiver {
 			// number matches; if none matches, the number itself is spoken.
 			callerName = bundle.getString("incoming_number");
 			if (callerName != null && callerName != "") {
-				matchedContacts= loadContacts();
-				for (int m = 0; m < matchedContacts.size(); m++) {
-					String name =  ((Person) matchedContacts.get(m)).name;
+				phoneContacts= loadContacts();
+				for (int m = 0; m < phoneContacts.size(); m++) {
+					String name =  ((Person) phoneContacts.get(m)).name;
 					// PhoneNumberUtils.compare matches numbers loosely, ignoring formatting
 					// characters such as spaces and dashes.
-					if (PhoneNumberUtils.compare(((Person) matchedContacts.get(m)).number, callerName)) {
+					if (PhoneNumberUtils.compare(((Person) phoneContacts.get(m)).number, callerName)) {
 						callerName = name;
 						break;
 					}		
@@ -102,16 +102,16 @@ public class IncomingCall extends BroadcastReceiver {
 			// The preference is stored as a string; text that does not parse leaves 0. Only a
 			// positive value is attached, and SpeakService multiplies "delay" by 1000, treating it
 			// as seconds.
-			Integer delayMilliSeconds = 0;
+			Integer delaySeconds = 0;
 			try {
-				delayMilliSeconds = Integer.parseInt(prefs.getString(appContext.getString(R.string.delayReadingTime), "0"));
+				delaySeconds = Integer.parseInt(prefs.getString(appContext.getString(R.string.delayReadingTime), "0"));
 			} catch (NumberFormatException nfe) {
 			}
 
 			Intent msg = new Intent(appContext, SpeakService.class);
 			msg.putExtra("text", "Incoming call from "+ callerName);
-			if (delayMilliSeconds > 0) {
-				msg.putExtra("delay", delayMilliSeconds);
+			if (delaySeconds > 0) {
+				msg.putExtra("delay", delaySeconds);
 			}
 			appContext.startService(msg);
 		}

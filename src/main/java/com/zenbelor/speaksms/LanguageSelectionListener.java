@@ -17,8 +17,8 @@ public class LanguageSelectionListener implements OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View v, int i, long id) {
-		settings.sp.putString("lang", parent.getItemAtPosition(i).toString());
-        settings.sp.commit();
+		settings.editor.putString("lang", parent.getItemAtPosition(i).toString());
+        settings.editor.commit();
 	}
 	@Override
 	public void onNothingSelected(AdapterView<?> span) {

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdView;
 public class Main extends PreferenceActivity {
 	private SharedPreferences prefs = null;
 	private EditTextPreference delayPref,shakeThresholdPref,shakeWaitPref;
-	Intent myIntent;
+	Intent infoIntent;
 	
 
 	OnPreferenceClickListener editWhitelistListener = new OpenWhiteListListener(
@@ -111,7 +111,7 @@ public class Main extends PreferenceActivity {
 		AdView adView = (AdView) this.findViewById(R.id.adView);
 		adView.loadAd(new AdRequest.Builder().build());
 		
-		myIntent = new Intent(Main.this,WebViewDemoActivity.class);
+		infoIntent = new Intent(Main.this,WebViewDemoActivity.class);
 		
 			// findPreference returns null for a key missing from R.xml.preferences, so each of
 			// these keys must exist there.
@@ -142,8 +142,8 @@ public class Main extends PreferenceActivity {
 		updateShakeWaitSummary(options.getString(getString(R.string.shakeWaitTime), "60"));
 		
 		// "adv" must be the key of a PreferenceScreen in the XML, or the cast fails.
-		PreferenceScreen s = (PreferenceScreen) findPreference("adv");
-		s.setOnPreferenceClickListener(new ScreenStyleClickListener( this));
+		PreferenceScreen advancedScreen = (PreferenceScreen) findPreference("adv");
+		advancedScreen.setOnPreferenceClickListener(new ScreenStyleClickListener( this));
 
 		Intent checkIntent = new Intent();
 		checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
@@ -196,7 +196,7 @@ public class Main extends PreferenceActivity {
 	          break;
 
 	  case R.id.info:
-	           startActivity(myIntent);
+	           startActivity(infoIntent);
 	          break;
 
 	     default:

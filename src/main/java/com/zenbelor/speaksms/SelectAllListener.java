@@ -22,7 +22,7 @@ class SelectAllListener implements View.OnClickListener {
         if(cb.isChecked())
 		{
 			// Emptied first, so each contact is added once, whether or not it was ticked before.
-			activity.itemsToDelete.clear();
+			activity.itemsToAdd.clear();
 			for (int j = 0; j < activity.selectedItems.size(); j++) 
 			{
 				activity.selectedItems.set(j, new Boolean(true));
@@ -34,7 +34,7 @@ class SelectAllListener implements View.OnClickListener {
 					CheckBox cb2 = (CheckBox)v.findViewById(R.id.checkBox1); 
 					cb2.setChecked(((Boolean) activity.selectedItems.get(j)).booleanValue());
 				}
-				activity.itemsToDelete.add((Person) activity.allItems.get(j));
+				activity.itemsToAdd.add((Person) activity.allItems.get(j));
 			}
 		}
 		else
@@ -50,7 +50,7 @@ class SelectAllListener implements View.OnClickListener {
 				}
 			}
 			// Nothing is ticked now, rows off screen included.
-			activity.itemsToDelete.clear();
+			activity.itemsToAdd.clear();
 		}
     }
 }

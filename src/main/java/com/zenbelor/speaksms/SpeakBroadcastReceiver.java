@@ -54,14 +54,14 @@ public class SpeakBroadcastReceiver extends BroadcastReceiver {
 					if (ann.shouldSpeak()) {
 						// Same delay handling as IncomingCall: text that does not parse means no
 						// delay, and the value is read as seconds.
-						Integer delayMilliSeconds = 0;
+						Integer delaySeconds = 0;
 						try {
-							delayMilliSeconds = Integer.parseInt(prefs.getString(context.getString(R.string.delayReadingTime), "0"));
+							delaySeconds = Integer.parseInt(prefs.getString(context.getString(R.string.delayReadingTime), "0"));
 						} catch (NumberFormatException nfe) {}
 						Intent msg = new Intent(context, SpeakService.class);
 						msg.putExtra("text",ann.getAnnouncement());
-						if (delayMilliSeconds > 0)
-							msg.putExtra("delay", delayMilliSeconds);
+						if (delaySeconds > 0)
+							msg.putExtra("delay", delaySeconds);
 						context.startService(msg);
 					}
 				}

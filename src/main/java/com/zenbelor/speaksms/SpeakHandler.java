@@ -28,7 +28,7 @@ class SpeakHandler extends Handler {
                 service.language = sp.getString("lang", "ENGLISH");
                 // The language is re-read before each utterance, so a change applies to the next
                 // message.
-                service.speak(service.language);
+                service.applyVoiceSettings(service.language);
                 service.tts.speak((String) msg.obj,
                     TextToSpeech.QUEUE_ADD, // Append after the pending entries in the playback queue.
                     null);

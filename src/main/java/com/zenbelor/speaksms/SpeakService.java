@@ -51,9 +51,9 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 	 * the engine reports the locale available; GERMAN and JAPANESE are set unchecked. An unknown
 	 * name leaves the locale unchanged. The pitch is the "pitchvalue" entry of the same file.
 	 */
-	public void speak(String str)
+	public void applyVoiceSettings(String str)
 	{
-		Log.d("","inside method speak"+str);
+		Log.d("","inside method applyVoiceSettings"+str);
 		SharedPreferences lang_pref = getSharedPreferences("preference", 0);
 		String lang = lang_pref.getString("lang", "ENGLISH");
 		tts.setPitch(lang_pref.getFloat("pitchvalue", 1.0f));
@@ -209,7 +209,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 				ready = true;
 				for (String txt : (Vector<String>) pendingSpeech) {
 					language = getSharedPreferences("preference", 0).getString("lang", "ENGLISH");
-					speak(language);
+					applyVoiceSettings(language);
 					tts.speak(txt, TextToSpeech.QUEUE_ADD, null);
 				}
 				pendingSpeech.clear();
@@ -329,7 +329,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 					text = intent.getExtras().getString("text");
 				;
 				language = getSharedPreferences("preference", 0).getString("lang", "ENGLISH");
-				speak(language);
+				applyVoiceSettings(language);
 				
 				// Checking ready under the lock means each text is either queued before onInit
 				// flushes or spoken afterwards.
@@ -339,7 +339,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 							pendingSpeech.add(text);
 					} else {
 						language = getSharedPreferences("preference", 0).getString("lang", "ENGLISH");
-						speak(language);
+						applyVoiceSettings(language);
 						if (text != null)
 							tts.speak(text, TextToSpeech.QUEUE_ADD, null);
 					}

@@ -25,7 +25,7 @@ public class Voice_settings extends Activity implements SeekBar.OnSeekBarChangeL
 	    public static String localeName;
 	    Spinner voiceSpinner;
 	    SharedPreferences prefs;
-	SharedPreferences.Editor sp;
+	SharedPreferences.Editor editor;
 	    
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,9 +37,9 @@ public class Voice_settings extends Activity implements SeekBar.OnSeekBarChangeL
 		 */
 		
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-	      	  sp=prefs.edit();
+	      	  editor=prefs.edit();
 	      	  // Edits go to the "preference" file, not the default preferences.
-	      	  sp=getSharedPreferences("preference",0).edit();
+	      	  editor=getSharedPreferences("preference",0).edit();
 	      	 float pitch=  getSharedPreferences("preference",0).getFloat("pitchvalue",1.0f);
 	      	 AdView adView = (AdView) this.findViewById(R.id.adView);
 			 adView.loadAd(new AdRequest.Builder().build());
@@ -82,7 +82,7 @@ public class Voice_settings extends Activity implements SeekBar.OnSeekBarChangeL
        Float.valueOf(progress);
 		
        // commit writes synchronously on every progress change.
-       sp.putFloat("pitchvalue",progress).commit();
+       editor.putFloat("pitchvalue",progress).commit();
        pitchSeek.setProgress(progress);
 	}
 
