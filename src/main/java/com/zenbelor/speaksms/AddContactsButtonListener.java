@@ -19,13 +19,11 @@ class AddContactsButtonListener implements View.OnClickListener {
     	// Opened on each click, since saveContact needs an open database.
     	activity.helper.open();
 		
-		String[] namesStr = new String[activity.itemsToAdd.size()];
 		for(int i=0; i < activity.itemsToAdd.size(); i++)
 		{
 			Log.d("", "selected name checked : "+((Person) activity.itemsToAdd.get(i)).name);
 			Log.d("", "selected no. checked : "+((Person) activity.itemsToAdd.get(i)).number);
 			
-			namesStr[i] = ((Person) activity.itemsToAdd.get(i)).name;
 			String id = activity.helper.saveContact(((Person) activity.itemsToAdd.get(i)).number, ((Person) activity.itemsToAdd.get(i)).name, true);
 			// saveContact returns non-null only after an insert, so updates of existing rows leave
 			// whiteList unchanged.

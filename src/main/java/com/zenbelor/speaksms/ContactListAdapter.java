@@ -56,7 +56,6 @@ class ContactListAdapter extends ArrayAdapter {
         // set value into view
         namesView.setText(((Person) activity.allItems.get(position)).name);
         numbersView.setText(((Person) activity.allItems.get(position)).number);
-        String number = ((Person) activity.allItems.get(position)).number;
         Log.d("", "testing check == "+activity.checkBox.isChecked()+"=="+position);
         // Setting the state from selectedItems keeps a recycled row from showing another row's
         // checked state.

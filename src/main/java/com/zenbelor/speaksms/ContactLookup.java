@@ -99,17 +99,11 @@ public class ContactLookup {
 			return new AnnouncementResult(true, sender, msgText);
 		}
 
-		if (sharedPrefs.getBoolean(
-				ContactLookup.context.getString(R.string.readAll),
-				false)) {
-		}
 		// Outside announce-all, only a white-list match sets the result to true.
 		boolean result = false;
 		// white list check
 		Cursor cursor = smsStore.queryContactPairs();
-		
-		cursor.getCount();
-		
+
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			

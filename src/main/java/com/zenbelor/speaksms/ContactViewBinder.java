@@ -18,29 +18,27 @@ public class ContactViewBinder implements SimpleCursorAdapter.ViewBinder {
      * Returning true tells SimpleCursorAdapter the view was bound here; false lets it set the
      * column text itself.
      */
-    public boolean setViewValue(View view, Cursor cursor, int i) {
+    public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
     	boolean result = false;
     	
-        int j = cursor.getColumnIndex("enabled");
-        if(j == i)
+        int enabledIndex = cursor.getColumnIndex("enabled");
+        if(enabledIndex == columnIndex)
         {
             TextView textview = (TextView)view;
             // Any nonzero value counts as enabled, e.g. 1 or 2.
-            boolean flag = 0 != cursor.getInt(j);
+            boolean enabled = 0 != cursor.getInt(enabledIndex);
             
             result = true;
-            if(flag)
+            if(enabled)
                 textview.setText("Enabled");
             else
                 textview.setText("Not enabled");
         }else
         {
             // the text set here is then replaced by the default binding, since false is returned
-            if(cursor.getColumnIndex("contact_text") == i){
+            if(cursor.getColumnIndex("contact_text") == columnIndex){
                 TextView textview1 = (TextView)view;
-                
-                String s = "Hello";
-                textview1.setText(s);
+                textview1.setText("Hello");
             }
         }
         return result;

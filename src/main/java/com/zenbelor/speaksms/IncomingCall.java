@@ -83,7 +83,6 @@ public class IncomingCall extends BroadcastReceiver {
 			simCountry = telephony.getSimCountryIso();
 			simCountry = simCountry.toUpperCase();
 			Bundle bundle = intent.getExtras();
-			bundle.keySet();
 			// callerName starts as the incoming number. It is replaced by the first contact whose
 			// number matches; if none matches, the number itself is spoken.
 			callerName = bundle.getString("incoming_number");

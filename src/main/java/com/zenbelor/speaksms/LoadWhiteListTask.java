@@ -28,7 +28,6 @@ class LoadWhiteListTask extends AsyncTask<Void, Void, Integer> {
     	// replaces any handle opened earlier.
     	activity.contactStore.open();
     	Cursor cursor = activity.contactStore.queryContactPairs();
-    	cursor.getCount();
     	// Every load starts from an empty whiteList, so an emptied table shows no entries.
     	WhiteContactList.whiteList.clear();
     	if(cursor.getCount() > 0)

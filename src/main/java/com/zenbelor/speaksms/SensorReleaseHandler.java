@@ -18,7 +18,7 @@ class SensorReleaseHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (service.sensorManager != null) {
-            service.sensorManager.unregisterListener(service.self);
+            service.sensorManager.unregisterListener(service);
             service.sensorManager = null;
         }
         service.shakeRegistered = false;

@@ -40,7 +40,6 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 	SensorManager sensorManager = null;
 	private long lastShakeTime = -1;
 	boolean stopNow, shakeRegistered=false;
-	SpeakService self = this;
 	private int shakeThreshold=1500;
 	int delaySeconds;
 	String language;
@@ -327,7 +326,6 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 				String text = null;
 				if (intent != null && intent.getExtras() != null)
 					text = intent.getExtras().getString("text");
-				;
 				language = getSharedPreferences("preference", 0).getString("lang", "ENGLISH");
 				applyVoiceSettings(language);
 				

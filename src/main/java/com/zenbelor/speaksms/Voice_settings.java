@@ -37,7 +37,6 @@ public class Voice_settings extends Activity implements SeekBar.OnSeekBarChangeL
 		 */
 		
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-	      	  editor=prefs.edit();
 	      	  // Edits go to the "preference" file, not the default preferences.
 	      	  editor=getSharedPreferences("preference",0).edit();
 	      	 float pitch=  getSharedPreferences("preference",0).getFloat("pitchvalue",1.0f);
@@ -45,12 +44,6 @@ public class Voice_settings extends Activity implements SeekBar.OnSeekBarChangeL
 			 adView.loadAd(new AdRequest.Builder().build());
 		   
 		    localeName = Locale.getDefault().toString();
-            Locale.getDefault().getDisplayVariant();
-            
-            Locale.getDefault().getDisplayLanguage();
-            Locale.getDefault().getDisplayCountry();
-            
-            Locale.getDefault().getLanguage();
         
 		    // The first entry is the saved language, so the spinner opens showing it. That name
 		    // can appear twice in the list.
@@ -79,8 +72,6 @@ public class Voice_settings extends Activity implements SeekBar.OnSeekBarChangeL
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-       Float.valueOf(progress);
-		
        // commit writes synchronously on every progress change.
        editor.putFloat("pitchvalue",progress).commit();
        pitchSeek.setProgress(progress);

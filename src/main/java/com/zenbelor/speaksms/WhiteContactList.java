@@ -97,8 +97,8 @@ public class WhiteContactList extends Activity {
 		boolean supRetVal = super.onCreateOptionsMenu(menu);
 		
 		// Item ids 5 and 2 must match the cases in onOptionsItemSelected.
-		MenuItem addNweContact = menu.add(0, 5, 0, R.string.add_contact).setIcon(android.R.drawable.ic_menu_add);
-		MenuItem addFromRaw = menu.add(0, 2, 0, R.string.add_raw).setIcon(android.R.drawable.ic_menu_add);
+		menu.add(0, 5, 0, R.string.add_contact).setIcon(android.R.drawable.ic_menu_add);
+		menu.add(0, 2, 0, R.string.add_raw).setIcon(android.R.drawable.ic_menu_add);
 		return supRetVal;
 	}
     
