@@ -88,16 +88,16 @@ public class Add_Contacts extends Activity {
 		
 		helper = new ContactStore(getApplicationContext());
 		
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		adView.loadAd(new AdRequest.Builder().build());
 		
-		contactList = (ListView) findViewById(R.id.mylist);
+		contactList = findViewById(R.id.mylist);
 		// loadContacts dereferences context, so context must be assigned before anything can call
 		// it.
 		context = getApplicationContext();
-		statusText = (TextView) findViewById(R.id.textview);
-		addButton = (Button) findViewById(R.id.add);
-		selectAllBox = (CheckBox) findViewById(R.id.selectall);
+		statusText = findViewById(R.id.textview);
+		addButton = findViewById(R.id.add);
+		selectAllBox = findViewById(R.id.selectall);
 		
 		adapter = new ContactListAdapter(this, getApplicationContext());
 		// Started once this adapter is built over the still empty list, so that only the task's

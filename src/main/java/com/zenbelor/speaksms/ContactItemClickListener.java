@@ -21,7 +21,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l) 
     {
-        activity.checkBox = (CheckBox)view.findViewById(R.id.checkBox1);
+        activity.checkBox = view.findViewById(R.id.checkBox1);
         
         // The checkbox state before the click decides which way the toggle goes.
         if(activity.checkBox.isChecked())
@@ -42,8 +42,8 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 		else
 		{
 			activity.selectedItems.set(i, true);
-			activity.selectedNumbers.add((Person) activity.allItems.get(i));
-			activity.itemsToAdd.add((Person) activity.allItems.get(i));
+			activity.selectedNumbers.add(activity.allItems.get(i));
+			activity.itemsToAdd.add(activity.allItems.get(i));
 		}
         // The checkbox is redrawn from selectedItems, which holds the state that counts.
         activity.checkBox.setChecked(((Boolean) activity.selectedItems.get(i)).booleanValue());

@@ -48,11 +48,11 @@ class ContactListAdapter extends ArrayAdapter {
             }
         }
 
-        namesView = (TextView) convertView.findViewById(R.id.name);
-        numbersView = (TextView) convertView.findViewById(R.id.number);
+        namesView = convertView.findViewById(R.id.name);
+        numbersView = convertView.findViewById(R.id.number);
         
         // activity.checkBox ends up pointing at the checkbox of the row bound last.
-        activity.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox1);
+        activity.checkBox = convertView.findViewById(R.id.checkBox1);
         // set value into view
         namesView.setText(((Person) activity.allItems.get(position)).name);
         numbersView.setText(((Person) activity.allItems.get(position)).number);

@@ -249,7 +249,7 @@ public class ContactLookup {
             Contacts.People.CONTENT_URI,
             new String[] { Contacts.People.NAME },
             "people._id = ?",
-            new String[] { personId.toString() },
+            new String[] { personId },
             Contacts.People.NAME);
 
         String contactPersonName = null;

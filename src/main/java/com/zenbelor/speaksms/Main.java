@@ -108,7 +108,7 @@ public class Main extends PreferenceActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		addPreferencesFromResource(R.xml.preferences);
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		adView.loadAd(new AdRequest.Builder().build());
 		
 		infoIntent = new Intent(Main.this,WebViewDemoActivity.class);

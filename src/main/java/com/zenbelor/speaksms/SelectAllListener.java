@@ -31,10 +31,10 @@ class SelectAllListener implements View.OnClickListener {
 				View v = activity.contactList.getChildAt(j);
 				if(v != null)
 				{
-					CheckBox cb2 = (CheckBox)v.findViewById(R.id.checkBox1); 
+					CheckBox cb2 = v.findViewById(R.id.checkBox1); 
 					cb2.setChecked(((Boolean) activity.selectedItems.get(j)).booleanValue());
 				}
-				activity.itemsToAdd.add((Person) activity.allItems.get(j));
+				activity.itemsToAdd.add(activity.allItems.get(j));
 			}
 		}
 		else
@@ -45,7 +45,7 @@ class SelectAllListener implements View.OnClickListener {
 				View v = activity.contactList.getChildAt(j);
 				if(v != null)
 				{
-					CheckBox cb2 = (CheckBox)v.findViewById(R.id.checkBox1); 
+					CheckBox cb2 = v.findViewById(R.id.checkBox1); 
 					cb2.setChecked(((Boolean) activity.selectedItems.get(j)).booleanValue());
 				}
 			}

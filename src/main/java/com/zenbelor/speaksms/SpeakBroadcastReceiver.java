@@ -49,7 +49,7 @@ public class SpeakBroadcastReceiver extends BroadcastReceiver {
 					SmsMessage mymsg = SmsMessage.createFromPdu((byte[]) pdu[n]);
 					AnnouncementResult ann = ContactLookup.buildAnnouncement(context, helper, prefs,
 							mymsg.getOriginatingAddress(),
-							mymsg.getMessageBody().toString());
+							mymsg.getMessageBody());
 					
 					if (ann.shouldSpeak()) {
 						// Same delay handling as IncomingCall: text that does not parse means no

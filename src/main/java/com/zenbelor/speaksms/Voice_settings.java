@@ -40,7 +40,7 @@ public class Voice_settings extends Activity implements SeekBar.OnSeekBarChangeL
 	      	  // Edits go to the "preference" file, not the default preferences.
 	      	  editor=getSharedPreferences("preference",0).edit();
 	      	 float pitch=  getSharedPreferences("preference",0).getFloat("pitchvalue",1.0f);
-	      	 AdView adView = (AdView) this.findViewById(R.id.adView);
+	      	 AdView adView = this.findViewById(R.id.adView);
 			 adView.loadAd(new AdRequest.Builder().build());
 		   
 		    localeName = Locale.getDefault().toString();
@@ -51,7 +51,7 @@ public class Voice_settings extends Activity implements SeekBar.OnSeekBarChangeL
 		    		"US"};
 		    	  
 		 ArrayAdapter<String> arrayadapter=new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, voices);
-	     pitchSeek = (SeekBar) findViewById(R.id.seek);
+	     pitchSeek = findViewById(R.id.seek);
 	      
 	      pitchSeek.setOnSeekBarChangeListener(this);
 	      // Pitch is saved as the float of the seek position; the int cast truncates it, and the
@@ -59,7 +59,7 @@ public class Voice_settings extends Activity implements SeekBar.OnSeekBarChangeL
 	      pitchSeek.setProgress((int) pitch);
 	   
 	   
-	     voiceSpinner = (Spinner) findViewById(R.id.spinner);
+	     voiceSpinner = findViewById(R.id.spinner);
 	     voiceSpinner.setAdapter(arrayadapter);
 	     
 	     

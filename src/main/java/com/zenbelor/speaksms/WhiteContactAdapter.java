@@ -53,8 +53,8 @@ class WhiteContactAdapter extends ArrayAdapter {
         }
 
         // The views are looked up on every call; nothing is cached on the row.
-        namesView = (TextView) convertView.findViewById(R.id.name);
-        numbersView = (TextView) convertView.findViewById(R.id.number);
+        namesView = convertView.findViewById(R.id.name);
+        numbersView = convertView.findViewById(R.id.number);
 
         // set value into view
         namesView.setText(((Person)WhiteContactList.whiteList.get(position)).number);

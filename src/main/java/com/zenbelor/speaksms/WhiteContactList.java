@@ -71,11 +71,11 @@ public class WhiteContactList extends Activity {
         
         setContentView(R.layout.unhide);
         
-        titleView = (TextView) findViewById(R.id.tv);
+        titleView = findViewById(R.id.tv);
         
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         context = this.getApplicationContext();
-        AdView mAdView = (AdView) this.findViewById(R.id.adView);
+        AdView mAdView = this.findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    mAdView.loadAd(adRequest); 
         
