@@ -20,7 +20,7 @@ class ContactDbHelper extends SQLiteOpenHelper
     public void onCreate(SQLiteDatabase database)
     {
     	// Reuses onUpgrade, with -1 marking a fresh database.
-    	this.onUpgrade(database, -1,1);
+    	this.onUpgrade(database, -1,DATABASE_VERSION);
     }
 
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {

@@ -93,7 +93,7 @@ public class Main extends PreferenceActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == INTENT_CHECKTTSDATA) {
-			if (resultCode != CHECK_VOICE_DATA_PASS) {
+			if (resultCode != TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
 				Toast.makeText(getApplicationContext(),R.string.need_tts_data_installed, Toast.LENGTH_LONG).show();
 				Intent checkIntent = new Intent();
 				checkIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
@@ -151,10 +151,6 @@ public class Main extends PreferenceActivity {
 		startActivityForResult(checkIntent, INTENT_CHECKTTSDATA);
 	}
 
-	/**
-	 * Same value as TextToSpeech.Engine.CHECK_VOICE_DATA_PASS.
-	 */
-	final private int CHECK_VOICE_DATA_PASS = 1;
 	/**
 	 * The request code only has to agree between startActivityForResult and onActivityResult.
 	 */

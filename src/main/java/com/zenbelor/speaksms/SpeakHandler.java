@@ -1,5 +1,6 @@
 package com.zenbelor.speaksms;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -24,7 +25,7 @@ class SpeakHandler extends Handler {
                 service.pendingSpeech.add((String) msg.obj);
             } else {
                 // check if one more time what language has been selected at runtime
-                SharedPreferences sp = service.getSharedPreferences("preference", 0);
+                SharedPreferences sp = service.getSharedPreferences("preference", Context.MODE_PRIVATE);
                 service.language = sp.getString("lang", "ENGLISH");
                 // The language is re-read before each utterance, so a change applies to the next
                 // message.

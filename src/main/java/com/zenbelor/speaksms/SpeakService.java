@@ -53,7 +53,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 	public void applyVoiceSettings(String str)
 	{
 		Log.d("","inside method applyVoiceSettings"+str);
-		SharedPreferences lang_pref = getSharedPreferences("preference", 0);
+		SharedPreferences lang_pref = getSharedPreferences("preference", MODE_PRIVATE);
 		String lang = lang_pref.getString("lang", "ENGLISH");
 		tts.setPitch(lang_pref.getFloat("pitchvalue", 1.0f));
 
@@ -180,7 +180,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 
 		TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		telephony.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
-		SharedPreferences lang_pref = getSharedPreferences("preference", 0);
+		SharedPreferences lang_pref = getSharedPreferences("preference", MODE_PRIVATE);
 	     language = lang_pref.getString("lang", "ENGLISH");
 			
 
@@ -207,7 +207,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 			synchronized (pendingSpeech) {
 				ready = true;
 				for (String txt : (Vector<String>) pendingSpeech) {
-					language = getSharedPreferences("preference", 0).getString("lang", "ENGLISH");
+					language = getSharedPreferences("preference", MODE_PRIVATE).getString("lang", "ENGLISH");
 					applyVoiceSettings(language);
 					tts.speak(txt, TextToSpeech.QUEUE_ADD, null);
 				}
@@ -326,7 +326,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 				String text = null;
 				if (intent != null && intent.getExtras() != null)
 					text = intent.getExtras().getString("text");
-				language = getSharedPreferences("preference", 0).getString("lang", "ENGLISH");
+				language = getSharedPreferences("preference", MODE_PRIVATE).getString("lang", "ENGLISH");
 				applyVoiceSettings(language);
 				
 				// Checking ready under the lock means each text is either queued before onInit
@@ -336,7 +336,7 @@ public class SpeakService extends Service implements SensorEventListener,	TextTo
 						if (text != null)
 							pendingSpeech.add(text);
 					} else {
-						language = getSharedPreferences("preference", 0).getString("lang", "ENGLISH");
+						language = getSharedPreferences("preference", MODE_PRIVATE).getString("lang", "ENGLISH");
 						applyVoiceSettings(language);
 						if (text != null)
 							tts.speak(text, TextToSpeech.QUEUE_ADD, null);

@@ -38,8 +38,8 @@ public class Voice_settings extends Activity implements SeekBar.OnSeekBarChangeL
 		
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 	      	  // Edits go to the "preference" file, not the default preferences.
-	      	  editor=getSharedPreferences("preference",0).edit();
-	      	 float pitch=  getSharedPreferences("preference",0).getFloat("pitchvalue",1.0f);
+	      	  editor=getSharedPreferences("preference",MODE_PRIVATE).edit();
+	      	 float pitch=  getSharedPreferences("preference",MODE_PRIVATE).getFloat("pitchvalue",1.0f);
 	      	 AdView adView = this.findViewById(R.id.adView);
 			 adView.loadAd(new AdRequest.Builder().build());
 		   
@@ -47,7 +47,7 @@ public class Voice_settings extends Activity implements SeekBar.OnSeekBarChangeL
         
 		    // The first entry is the saved language, so the spinner opens showing it. That name
 		    // can appear twice in the list.
-		    String[] voices={ getSharedPreferences("preference",0).getString("lang", "ENGLISH"),"CANADA",  "GERMAN","JAPANESE","KOREA","TAIWAN","ENGLISH","UK",
+		    String[] voices={ getSharedPreferences("preference",MODE_PRIVATE).getString("lang", "ENGLISH"),"CANADA",  "GERMAN","JAPANESE","KOREA","TAIWAN","ENGLISH","UK",
 		    		"US"};
 		    	  
 		 ArrayAdapter<String> arrayadapter=new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, voices);
