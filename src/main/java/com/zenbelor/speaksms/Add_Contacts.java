@@ -27,7 +27,7 @@ import java.util.Date;
  */
 public class Add_Contacts extends Activity {
 	int mode = 0, deleteCount = 0, checkedCount = 0;
-	String filter = null, lastQuery = null;;
+	String filter = null, lastQuery = null;
 	
 	ContentResolver resolver;
 	Uri contentUri;

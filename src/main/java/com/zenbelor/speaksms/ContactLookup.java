@@ -44,7 +44,7 @@ public class ContactLookup {
 
 		String sender = number;
 
-		boolean fromSrc = sharedPrefs.getBoolean(ContactLookup.context
+		boolean announceSender = sharedPrefs.getBoolean(ContactLookup.context
 				.getString(R.string.announceSender), false);
 
 		// if user read all messages from contacts
@@ -52,7 +52,7 @@ public class ContactLookup {
 						.getString(R.string.announceallSender), false)) {
 			// With announce-all on, the result is always true. Only the sender label depends on a
 			// contact match.
-			if (fromSrc) {
+			if (announceSender) {
 				contacts = loadPhoneContacts();
 				boolean found = false;
 				String person;
@@ -136,7 +136,7 @@ public class ContactLookup {
 		String contactId = smsStore.findIdByContactId(personId);
 
 		contactName = null;
-		if (personId != null && fromSrc) {
+		if (personId != null && announceSender) {
 			contactName = lookupPeopleName(context, personId);
 		}
 
@@ -153,7 +153,7 @@ public class ContactLookup {
 
 		// A name from the contacts provider takes precedence over the white-list id as the spoken
 		// sender.
-		if (fromSrc) {
+		if (announceSender) {
 			if (contactName != null) {
 				sender = contactName;
 			} else if (sender != null && sender.matches("[+\\d]+")) {

@@ -11,9 +11,9 @@ import android.widget.SimpleCursorAdapter;
 public class WhiteContactCursorAdapter extends SimpleCursorAdapter {
     final WhiteContactList activity;
 
-    public WhiteContactCursorAdapter(WhiteContactList contactlist, Context context, int i,
+    public WhiteContactCursorAdapter(WhiteContactList contactlist, Context context, int layout,
             Cursor cursor, String from[], int to[]) {
-        super(context, i, cursor, from, to);
+        super(context, layout, cursor, from, to);
         activity = contactlist;
         setViewBinder(new ContactViewBinder(contactlist));
     }
